@@ -223,7 +223,7 @@ public class LandingActivity extends Activity {
 			@Override
 			protected void onPostExecute(String msg) {
 				String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-				String url = "https://api.appsternetwork.com/1.2/registerGCM/YOUR_APP_KEY/" + device_id + "/" + LandingActivity.getUserCountry(aq.getContext()) + "/" + msg + "/";
+				String url = Config.API_URL + "registerGCM/YOUR_APP_KEY/" + device_id + "/" + LandingActivity.getUserCountry(aq.getContext()) + "/" + msg + "/";
 				Log.e(TAG, "GCM:" + url);
 				aq.ajax(url, String.class, new AjaxCallback<String>() {
 					@Override
@@ -304,7 +304,7 @@ public class LandingActivity extends Activity {
 	}
 	private AlphaAnimation buttonAnimation ;
 	private void getFeaturedApp(){
-		String url = "https://api.appsternetwork.com/1.2/featuredbanner/YOUR_APP_KEY/";
+		String url = Config.API_URL + "featuredbanner/YOUR_APP_KEY/";
 		Log.e(TAG, url);
 		 
 		  aq.ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
@@ -333,22 +333,22 @@ public class LandingActivity extends Activity {
 			               switch(metrics.densityDpi){
 			               case DisplayMetrics.DENSITY_HIGH:
 
-						  	    imageUrl = "https://www.appsternetwork.com/app/240dpi_"+jsonData.getString("banner");
+						  	    imageUrl = Config.SITE_URL + "app/240dpi_"+jsonData.getString("banner");
 
 			            	  aq.id(R.id.FeaturedApp).image(imageUrl, true, true);
 			                   break;
 			               case DisplayMetrics.DENSITY_XXHIGH:
- 						  	    imageUrl = "https://www.appsternetwork.com/app/480dpi_"+jsonData.getString("banner");
+ 						  	    imageUrl = Config.SITE_URL + "app/480dpi_"+jsonData.getString("banner");
 
 			            	   aq.id(R.id.FeaturedApp).image(imageUrl, true, true);
 			                   break;
 			               case DisplayMetrics.DENSITY_XXXHIGH:
- 						  	    imageUrl = "https://www.appsternetwork.com/app/640dpi_"+jsonData.getString("banner");
+ 						  	    imageUrl = Config.SITE_URL + "app/640dpi_"+jsonData.getString("banner");
 
 			            	   aq.id(R.id.FeaturedApp).image(imageUrl, true, true);
 			                    break;
 			               default:		
-	 						  	    imageUrl = "https://www.appsternetwork.com/app/"+jsonData.getString("banner");
+	 						  	    imageUrl = Config.SITE_URL + "app/"+jsonData.getString("banner");
 
 			            	  aq.id(R.id.FeaturedApp).image(imageUrl, true, true);
 				                    break;
