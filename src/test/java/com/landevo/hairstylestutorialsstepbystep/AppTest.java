@@ -49,6 +49,7 @@ public class AppTest {
 		if (api == null) {
 			api = new ApiStub();
 		}
+		api.requests.clear();
 		Config.SITE_URL = api.url();
 		Config.API_URL = api.url() + "1.2/";
 		app = RuntimeEnvironment.getApplication();
@@ -125,22 +126,22 @@ public class AppTest {
 	public void categoryIsDownloadedOnceThenOpenedFromDatabase() throws Exception {
 		LandingActivity activity = launch();
 		LinearLayout buttons = activity.findViewById(R.id.buttonLayout);
-		buttons.getChildAt(0).performClick();
+		buttons.getChildAt(1).performClick();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(1, nextStarted().getIntExtra("catId", 0));
-		assertEquals("1", settings().getString("offlineCategories", null));
+		assertEquals(2, nextStarted().getIntExtra("catId", 0));
+		assertEquals("2", settings().getString("offlineCategories", null));
 		assertEquals("false", settings().getString("offlinemode", null));
-		assertEquals(2, new DatabaseHandler(app).query("select * from listing where catId=1").getCount());
+		assertEquals(1, new DatabaseHandler(app).query("select * from listing where catId=2").getCount());
 
-		buttons.getChildAt(0).performClick();
-		assertEquals(1, nextStarted().getIntExtra("catId", 0));
+		buttons.getChildAt(1).performClick();
+		assertEquals(2, nextStarted().getIntExtra("catId", 0));
 		assertEquals(1, api.requests.stream().filter(r -> r.contains("/listing/")).count());
 
 		// a category that the API has no listing for: the wait ends, nothing opens or is stored
 		buttons.getChildAt(2).performClick();
 		waitFor(() -> !activity.ringProgressDialog.isShowing());
 		assertNull(nextStarted());
-		assertEquals("1", settings().getString("offlineCategories", null));
+		assertEquals("2", settings().getString("offlineCategories", null));
 	}
 
 	@Test
