@@ -36,15 +36,16 @@ public class appsternetworkActivity extends Activity {
 				try {
 					JSONArray apps = json.getJSONArray("apps");
 					for (int i = 0; i < apps.length(); i++) {
+						JSONObject app = apps.getJSONObject(i);
 						ImageButton banner = new ImageButton(appsternetworkActivity.this);
-						banner.setContentDescription(apps.getJSONObject(i).getString("package"));
+						banner.setContentDescription(app.getString("package"));
 						banner.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
 								LandingActivity.classRef.openAppFunc(v);
 							}
 						});
 						appList.addView(banner);
-						aq.id(banner).image(Config.SITE_URL + "app/" + apps.getJSONObject(i).getString("banner"), true, true);
+						aq.id(banner).image(Config.SITE_URL + "app/" + app.getString("banner"), true, true);
 					}
 				} catch (Exception e) {
 					Log.e(TAG, "Apps not received: " + status.getCode());
