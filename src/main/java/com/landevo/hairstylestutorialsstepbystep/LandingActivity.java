@@ -410,7 +410,7 @@ public class LandingActivity extends Activity {
 	
 	public void openAppFunc(View v)
 	{
-		dbHandler.gotClick(""+v.getContentDescription().toString(),"2");
+		dbHandler.gotClick(v.getContentDescription().toString(),"2");
 		
 		Uri uri = Uri.parse("market://details?id=" + v.getContentDescription());
 		Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -427,7 +427,7 @@ public class LandingActivity extends Activity {
 	   
     	switch(v.getId()) {
     	  case R.id.btnShare :
-    		  dbHandler.gotClick(""+getApplication().getPackageName(),"5");
+    		  dbHandler.gotClick(getApplication().getPackageName(),"5");
     		  
     		  Intent sendIntent = new Intent();
     		    sendIntent.setAction(Intent.ACTION_SEND);
@@ -521,7 +521,7 @@ public class LandingActivity extends Activity {
             LinearLayout ll = (LinearLayout)
                     findViewById(R.id.ad);
             adView =  new AdView(this);
-            adView.setAdUnitId(config.getLocal("admobFooter").toString());
+            adView.setAdUnitId(config.getLocal("admobFooter"));
             adView.setAdSize(AdSize.SMART_BANNER);
             // Create an ad request.
             AdRequest adRequest = new AdRequest.Builder().build();
