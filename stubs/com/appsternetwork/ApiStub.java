@@ -1,14 +1,12 @@
 // Stand-in for the Appster Network API and site: a small HTTP server on 127.0.0.1 (a free port) that answers
 // settings, featuredbanner and listing from the data files in stubs/data, records every request (the clicks and
-// GCM registrations among them) and serves a blank PNG for any banner under app/.
+// GCM registrations among them) and serves app/[DPI_]BANNER from stubs/data/BANNER (a solid shape with the app's name).
 package com.appsternetwork;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -16,8 +14,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class ApiStub implements HttpHandler {
 
@@ -41,17 +37,12 @@ public class ApiStub implements HttpHandler {
 		// /1.2/NAME/KEY/[ARG/...]: settings, featuredbanner and listing/KEY/CATID come from stubs/data
 		String[] parts = path.split("/");
 		byte[] body = null;
-		if (parts[1].equals("app")) {
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-			body = png.toByteArray();
-		} else if (parts[2].equals("click") || parts[2].equals("registerGCM")) {
+		File data = parts[1].equals("app") ? new File("stubs/data/" + parts[2].replaceFirst("^\\d+dpi_", ""))
+				: new File("stubs/data/" + parts[2] + (parts.length > 4 ? "-" + parts[4] : "") + ".json");
+		if (parts[2].equals("click") || parts[2].equals("registerGCM")) {
 			body = "OK".getBytes();
-		} else {
-			File data = new File("stubs/data/" + parts[2] + (parts.length > 4 ? "-" + parts[4] : "") + ".json");
-			if (data.isFile()) {
-				body = Files.readAllBytes(data.toPath());
-			}
+		} else if (data.isFile()) {
+			body = Files.readAllBytes(data.toPath());
 		}
 		System.out.println("ApiStub: " + path + " -> " + (body == null ? "404" : "200, " + body.length + " bytes"));
 		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
